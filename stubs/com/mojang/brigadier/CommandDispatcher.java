@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's dispatcher: registered literals, each run by its exact name.
+package com.mojang.brigadier;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+
+public final class CommandDispatcher<S> {
+    private final Map<String, Command<S>> commands = new HashMap<>();
+
+    public void register(LiteralArgumentBuilder<S> command) { commands.put(command.getLiteral(), command.getCommand()); }
+
+    public int execute(String input, S source) {
+        Command<S> command = commands.get(input.trim());
+        if (command == null) throw new IllegalArgumentException("Unknown or incomplete command: " + input);
+        return command.run(new CommandContext<>(source));
+    }
+}
