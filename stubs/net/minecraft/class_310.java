@@ -75,6 +75,8 @@ public class class_310 {
             }
             graphics.dispose();
             window.show(frame);
+            // Swapping does not wait for a screen under Xvfb, so frames are capped at about 60 a second.
+            Thread.sleep(16);
         }
         GLFW.glfwTerminate();
     }
