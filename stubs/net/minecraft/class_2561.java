@@ -7,7 +7,4 @@ public class class_2561 {
     private class_2561(String string) { this.string = string; }
 
     public static class_2561 method_43470(String string) { return new class_2561(string); }
-
-    @Override
-    public String toString() { return string; }
 }
