@@ -21,7 +21,6 @@ public class class_1041 {
         handle = GLFW.glfwCreateWindow(width, height, "Minecraft", 0, 0);
         if (handle == 0) throw new IllegalStateException("GLFW could not open the window");
         GLFW.glfwMakeContextCurrent(handle);
-        GLFW.glfwSwapInterval(1);
         GL.createCapabilities();
         // Rows go top down, as in the frame image.
         GL11.glRasterPos2f(-1, 1);

@@ -75,7 +75,7 @@ public class class_310 {
             }
             graphics.dispose();
             window.show(frame);
-            // Swapping does not wait for a screen under Xvfb, so frames are capped at about 60 a second.
+            // Frames are capped at about 60 a second; no swap interval is set, as under Xvfb it would not wait.
             Thread.sleep(16);
         }
         GLFW.glfwTerminate();
