@@ -78,9 +78,9 @@ class GameTest {
     void chromaCyclesTheTextAndKeepsTheBackground() throws Exception {
         save("chroma=true\n");
         try (Game game = new Game()) {
-            int first = textColor(game.frame()), later;
+            int first = textColor(game.frame());
             game.robot.delay(1000);
-            later = textColor(game.frame());
+            int later = textColor(game.frame());
             assertNotEquals(first, later);
             assertFalse((first >> 16 & 0xFF) == (first >> 8 & 0xFF) && (first >> 8 & 0xFF) == (first & 0xFF), "a hue, not grey");
             assertEquals(RELEASED, game.pixel(34, 10));
@@ -101,14 +101,9 @@ class GameTest {
     void draggingInsideTheFrameMovesTheHud() throws Exception {
         try (Game game = new Game()) {
             game.chat("/keystrokes");
-            game.robot.mouseMove(20, 20);
-            game.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-            game.settle();
-            game.robot.mouseMove(120, 220);
-            game.settle();
+            game.drag(20, 20, 120, 220);
             assertEquals(GREEN, game.pixel(108, 208));
             assertEquals(blend(EDITOR_DIM, 0x50000000), game.pixel(110, 234));
-            game.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         }
     }
 
@@ -117,12 +112,7 @@ class GameTest {
         try (Game game = new Game()) {
             game.chat("/keystrokes");
             game.click(764, 92);
-            game.robot.mouseMove(764, 179);
-            game.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-            game.settle();
-            game.robot.mouseMove(850, 179);
-            game.settle();
-            game.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            game.drag(764, 179, 850, 179);
             assertEquals(0xFF0000, game.pixel(764, 242));
             assertEquals(0xFF0000, textColor(game.frame()));
             game.key(VK_ESCAPE);
@@ -238,6 +228,16 @@ class GameTest {
             robot.delay(100);
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
             robot.delay(100);
+        }
+
+        /** Presses at the first point, moves to the second while held, then lets go. */
+        void drag(int fromX, int fromY, int toX, int toY) {
+            robot.mouseMove(fromX, fromY);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            settle();
+            robot.mouseMove(toX, toY);
+            settle();
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         }
 
         Properties saved() throws Exception {
