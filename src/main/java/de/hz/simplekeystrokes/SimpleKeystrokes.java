@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -117,13 +118,13 @@ public class SimpleKeystrokes implements ClientModInitializer {
         long handle = mc.method_22683().method_4490();
 
         int keyW = GLFW.GLFW_KEY_W, keyA = GLFW.GLFW_KEY_A, keyS = GLFW.GLFW_KEY_S, keyD = GLFW.GLFW_KEY_D;
-        // Start from the GLFW W/A/S/D codes. Each is replaced by method_1444 of its binding when
-        // method_1429 is non-null. An exception leaves the remaining defaults in place.
+        // Start from the GLFW W/A/S/D codes. Each is replaced by method_1444 of the key its binding
+        // is bound to now, when that key is non-null. An exception leaves the remaining defaults in place.
         try {
-            if (mc.field_1690.field_1894.method_1429() != null) keyW = mc.field_1690.field_1894.method_1429().method_1444();
-            if (mc.field_1690.field_1913.method_1429() != null) keyA = mc.field_1690.field_1913.method_1429().method_1444();
-            if (mc.field_1690.field_1881.method_1429() != null) keyS = mc.field_1690.field_1881.method_1429().method_1444();
-            if (mc.field_1690.field_1849.method_1429() != null) keyD = mc.field_1690.field_1849.method_1429().method_1444();
+            if (KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1894) != null) keyW = KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1894).method_1444();
+            if (KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1913) != null) keyA = KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1913).method_1444();
+            if (KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1881) != null) keyS = KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1881).method_1444();
+            if (KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1849) != null) keyD = KeyBindingHelper.getBoundKeyOf(mc.field_1690.field_1849).method_1444();
         } catch (Exception ignored) {}
 
         boolean lmb = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
@@ -152,7 +153,9 @@ public class SimpleKeystrokes implements ClientModInitializer {
     }
 
     private static void drawKey(class_332 context, long windowHandle, int keyCode, int x, int y, String label, boolean editing) {
-        boolean pressed = !editing && GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
+        // A binding to a mouse button holds the button's number, which lies below every key code.
+        boolean pressed = !editing && (keyCode <= GLFW.GLFW_MOUSE_BUTTON_LAST
+                ? GLFW.glfwGetMouseButton(windowHandle, keyCode) : GLFW.glfwGetKey(windowHandle, keyCode)) == GLFW.GLFW_PRESS;
         drawBox(context, x, y, BOX_SIZE, label, pressed);
     }
 

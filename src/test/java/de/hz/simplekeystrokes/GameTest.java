@@ -49,7 +49,7 @@ class GameTest {
     }
 
     @Test
-    void hudLightsHeldKeysAndButtons() throws Exception {
+    void hudLightsHeldKeysAndButtonsByTheirBindings() throws Exception {
         try (Game game = new Game()) {
             game.robot.keyPress(VK_W);
             game.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
@@ -60,6 +60,16 @@ class GameTest {
             assertEquals(RELEASED, game.pixel(47, 58));
             game.robot.keyRelease(VK_W);
             game.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+        Files.writeString(dir.resolve("options.txt"), "key_key.forward:key.keyboard.i\nkey_key.left:key.mouse.middle\n");
+        try (Game game = new Game()) {
+            game.robot.keyPress(VK_I);
+            game.robot.mousePress(InputEvent.BUTTON2_DOWN_MASK);
+            game.settle();
+            assertEquals(PRESSED, game.pixel(34, 10));
+            assertEquals(PRESSED, game.pixel(10, 34));
+            game.robot.keyRelease(VK_I);
+            game.robot.mouseRelease(InputEvent.BUTTON2_DOWN_MASK);
         }
     }
 
