@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's input keys (class_3675): a key is its GLFW key code.
+// Stand-in for Minecraft's input keys (class_3675): a key is its GLFW key code, or a mouse button's number.
 package net.minecraft;
 
 public class class_3675 {
