@@ -378,7 +378,7 @@ public class SimpleKeystrokes implements ClientModInitializer {
             // renderEditorPanel passes to drawSlider. Example: mouseX = sx + 60 gives 60 / 120 =
             // 0.5.
             int panelX = field_22789 - 160; int sw = 120; int sx = panelX + 10;
-            float val = (float)(mouseX - sx) / (float)sw;
+            float val = (float)(mouseX - sx) / sw;
             val = Math.max(0.0f, Math.min(1.0f, val));
             HSBColor target = targets[targetColorIndex];
             if (activeSliderId == 0) target.h = val; if (activeSliderId == 1) target.s = val; if (activeSliderId == 2) target.b = val;
